@@ -644,6 +644,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                     tv_drop_point.setText(data.getStringExtra("drop_point"));
                     DROP_LOCATION = new LatLng(Double.parseDouble("" + data.getExtras().getString("lat")), Double.parseDouble("" + data.getExtras().getString("lng")));
                     getAllMarkers();
+                    callPackageListApi();
 
                     if(car_selected) {
 
@@ -662,7 +663,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         }
 
         // The stops screen returns the full stop list as JSON, which replaces array1 entirely.
-        if (requestCode == 199) {
+        if (requestCode == 199 && resultCode == RESULT_OK) {
 
             String myJson = data.getExtras().getString("jsonArray");
 

@@ -20,12 +20,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.brarilix.user.R;
 import com.brarilix.user.activities.ChatActivity;
 import com.brarilix.user.activities.FareActivity;
-import com.brarilix.user.activities.MainActivity;
 import com.brarilix.user.activities.NotificationActivity;
 import com.brarilix.user.activities.SplashActivity;
 import com.brarilix.user.activities.TermsAndConditionActivity;
 import com.brarilix.user.activities.TrackingActivity;
 import com.brarilix.user.activities.WalletActivity;
+import com.brarilix.user.delivery.MainScreenActivity;
 import com.brarilix.user.events.EventNotification;
 import com.brarilix.user.models.ModelForChatNotification;
 import com.brarilix.user.models.ModelNotificationPromoton;
@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     generateNotification("" + getString(R.string.app_name), modelNewNoti.getTitle(), new Intent(MyFirebaseMessagingService.this, TrackingActivity.class).putExtra("BOOKING_ID", "" + rideNotifications1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                     break;
                                 case 1012:
-                                    generateNotification("" + getString(R.string.app_name), modelNewNoti.getTitle(), new Intent(MyFirebaseMessagingService.this, MainActivity.class).putExtra("BOOKING_ID", "" + rideNotifications1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                                    generateNotification("" + getString(R.string.app_name), modelNewNoti.getTitle(), new Intent(MyFirebaseMessagingService.this, MainScreenActivity.class).putExtra("BOOKING_ID", "" + rideNotifications1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                     break;
                                 default:
                                     generateNotification("" + getString(R.string.app_name), modelNewNoti.getTitle(), new Intent(MyFirebaseMessagingService.this, FareActivity.class).putExtra("BOOKING_ID", "" + rideNotifications1.getData().getBooking_id()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));

@@ -1,0 +1,102 @@
+package com.brarilix.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarilix.user.utils.ApiManagerNew;
+import com.brarilix.user.utils.SessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInBackend;
+
+/**
+ * What the host and the sign-in part (outside this code) give the app in the tests: the stand-in
+ * backend, a signed-in session with a fresh token, location permission and a device location.
+ */
+public class TestApp {
+    // Named places of the stand-in's service area, and a point outside every area.
+    public static final double[] CLOCK_TOWER = {25.2010, 55.2740};
+    public static final double[] CREEK_PARK = {25.2330, 55.3250};
+    public static final double[] OUTSIDE = {24.0, 54.0};
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the stand-in backend, signs a new user in and places the device at a point.
+     */
+    public static void start(double[] device) {
+        System.setProperty(ApiManagerNew.BASE_URL_PROPERTY, StandInBackend.start());
+        app().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit().clear()
+                .putBoolean(SessionManager.KEY_IS_LOGGED_IN, true)
+                .putString(SessionManager.KEY_ACCESS_TOKEN, "token-" + UUID.randomUUID())
+                .putString(SessionManager.KEY_USER_FIRST_NAME, "Amal")
+                .putString(SessionManager.KEY_USER_LAST_NAME, "Haddad")
+                .putString(SessionManager.KEY_USER_PHONE_NUMBER, "+971501234567")
+                .commit();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(device[0]);
+        location.setLongitude(device[1]);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (backend replies arrive from other threads).
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("condition not met in 10 s");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the activity that `from` started last, as Android would.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Lays a list out so that its rows are bound, and returns row i.
+     */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+}
