@@ -20,9 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarilix.user.utils.ApiManagerNew;
 import com.brarilix.user.utils.SessionManager;
 
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -98,5 +103,53 @@ public class TestApp {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    /**
+     * Books an instant Bike delivery from the first place to the second for the signed-in user,
+     * through the app's own client, as the checkout screens would; returns the booking id.
+     */
+    public static int book(double[] pickup, double[] drop) throws Exception {
+        HashMap<String, String> checkout = new HashMap<>();
+        checkout.put("area", "1");
+        checkout.put("pickup_latitude", "" + pickup[0]);
+        checkout.put("pickup_longitude", "" + pickup[1]);
+        checkout.put("pick_up_locaion", "Pickup");
+        checkout.put("drop_location", "[{\"stop\":\"0\",\"drop_latitude\":" + drop[0] + ",\"drop_longitude\":" + drop[1] + ",\"drop_location\":\"Drop\",\"status\":\"1\"}]");
+        checkout.put("booking_type", "1");
+        checkout.put("vehicle_type", "1");
+        checkout.put("delivery_type_id", "1");
+        HashMap<String, String> confirm = new HashMap<>();
+        confirm.put("checkout", "" + call(checkout, null));
+        confirm.put("payment_method_id", "1");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        HashMap<String, File> photos = new HashMap<>();
+        photos.put("product_image1", photo);
+        photos.put("product_image2", photo);
+        return call(confirm, photos);
+    }
+
+    private static int call(HashMap<String, String> params, HashMap<String, File> files) throws Exception {
+        String[] reply = new String[1];
+        ApiManagerNew api = new ApiManagerNew(app(), new ApiManagerNew.APIFETCHER() {
+            public void onAPIRunningState(int isActive, String requestCode) {
+            }
+
+            public void onFetchComplete(Object result, String requestCode) {
+                reply[0] = "" + result;
+            }
+
+            public void onFetchResultZero(String message, String requestCode) {
+                reply[0] = "refused: " + message;
+            }
+        });
+        String base = "https://backend.example/Delivery/public/api/";
+        if (files == null)
+            api._post("CHECKOUT", base + "user/delivery/checkout", params, new SessionManager(app()));
+        else
+            api._post_image("CONFIRM", base + "user/confirm/delivery", params, files, new SessionManager(app()));
+        waitFor(() -> reply[0] != null);
+        return new JSONObject(reply[0]).getJSONObject("data").getInt("id");
     }
 }

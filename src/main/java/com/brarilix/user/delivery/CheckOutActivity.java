@@ -429,6 +429,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                         // screen.
                         if (modelConfirm.getData().getBooking_type().equals("1")) {
                             // show loading text
+                            Constants.rideLoaderActivity = 1;
                             showLoadingView("" + modelConfirm.getData().getId());
                         } else {
                             // reset
@@ -521,8 +522,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         this.mRunnable = new Runnable() {
             public void run() {
                 // The timer sends AUTO_CANCEL only while Constants.rideLoaderActivity is 1. This
-                // class sets it to 1 only for an ACTIVE_RIDE status of "1001", and sets it back to
-                // 0 in hideLoadigView.
+                // class sets it to 1 for a confirmed instant booking and for an ACTIVE_RIDE status
+                // of "1001", and sets it back to 0 in hideLoadigView.
                 if (Constants.rideLoaderActivity == 1) {
                     try {
                         HashMap<String, String> hashMap = new HashMap<>();
@@ -574,9 +575,13 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Zero results get no handling on this screen.
+     * A refused confirm closes the progress dialog and shows the backend's message.
      */
     @Override
-    public void onFetchResultZero(String TYPE, String message) {
+    public void onFetchResultZero(String message, String TYPE) {
+        if (TYPE.equals("CONFIRM_BOOKING")) {
+            progressDialog.dismiss();
+            Snackbar.make(root, "" + message, Snackbar.LENGTH_SHORT).show();
+        }
     }
 }
