@@ -2,13 +2,15 @@ package com.brarilix.user.delivery;
 
 import static com.brarilix.user.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.brarilix.user.R;
 import com.brarilix.user.TestApp;
 import com.brarilix.user.activities.SplashActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,10 @@ public class MainScreenActivityTest {
         return TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
     }
 
+    private static int selectedBox(MainScreenActivity home, int tile) {
+        return TestApp.row(home.placeHolderCar, tile).findViewById(R.id.selected_box).getVisibility();
+    }
+
     @Test
     public void startShowsUserAndOneDrawerRowPerEntry() {
         MainScreenActivity home = open(TestApp.CLOCK_TOWER);
@@ -34,10 +40,32 @@ public class MainScreenActivityTest {
     }
 
     @Test
-    public void cameraSettlingNamesPickupAndVehiclesFill() {
+    public void settledCameraNamesThePickup() {
         MainScreenActivity home = open(TestApp.CLOCK_TOWER);
         waitFor(() -> home.pick_address_txt.getText().toString().equals("Clock Tower Square"));
+        home.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(TestApp.CREEK_PARK[0], TestApp.CREEK_PARK[1])));
+        waitFor(() -> home.pick_address_txt.getText().toString().equals("Creek Park"));
+    }
+
+    @Test
+    public void oneTilePerVehicleAndATapMovesTheSelection() {
+        MainScreenActivity home = open(TestApp.CLOCK_TOWER);
         waitFor(() -> home.placeHolderCar.getViewResolverCount() == 3);
-        assertTrue(home.modelViewServcesAndCars != null);
+        assertEquals(View.VISIBLE, selectedBox(home, 0));
+        assertEquals("1", home.vehicleId);
+
+        TestApp.row(home.placeHolderCar, 1).performClick();
+        assertEquals(View.GONE, selectedBox(home, 0));
+        assertEquals(View.VISIBLE, selectedBox(home, 1));
+        assertEquals("2", home.serviceTypeId);
+        assertEquals("2", home.vehicleId);
+    }
+
+    @Test
+    public void outsideEveryAreaNoTilesAndTheProgressHides() {
+        MainScreenActivity home = open(TestApp.OUTSIDE);
+        TestApp.settle();
+        assertEquals(0, home.placeHolderCar.getViewResolverCount());
+        assertEquals(View.GONE, home.linearProgress_bar.getVisibility());
     }
 }
