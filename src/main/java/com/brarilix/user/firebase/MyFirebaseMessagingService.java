@@ -207,7 +207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // From Android O on, the channel's settings decide sound and vibration, and the values
             // set on the builder are not used.
-            Notification notification = new NotificationCompat.Builder(MyFirebaseMessagingService.this).setSmallIcon(R.drawable.app_logo).setLargeIcon(bitmap).setContentTitle(getString(R.string.app_name)).setContentText(message).setAutoCancel(true).setSound(alarmSound).setVibrate(new long[]{500, 500, 500, 500, 500, 500, 500, 500, 500}).setContentIntent(contentIntent).setChannelId(NOTIFICATION_CHANNEL_ID).build();
+            Notification notification = new NotificationCompat.Builder(MyFirebaseMessagingService.this).setSmallIcon(R.drawable.app_logo).setLargeIcon(bitmap).setContentTitle(title).setContentText(message).setAutoCancel(true).setSound(alarmSound).setVibrate(new long[]{500, 500, 500, 500, 500, 500, 500, 500, 500}).setContentIntent(contentIntent).setChannelId(NOTIFICATION_CHANNEL_ID).build();
 
             notificationManager.notify(0, /*notification id*/notification);
 
