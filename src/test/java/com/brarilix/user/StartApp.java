@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarilix.user.activities.SplashActivity;
 import com.brarilix.user.delivery.MainScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,8 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestApp.start(TestApp.CLOCK_TOWER);
-        MainScreenActivity home = TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         TestApp.waitFor(() -> ((ViewGroup) home.findViewById(R.id.placeHolderCars)).getChildCount() > 0
                 && ((TextView) home.findViewById(R.id.pick_address_txt)).length() > 0);
         View root = home.getWindow().getDecorView();

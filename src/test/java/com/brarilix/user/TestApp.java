@@ -14,9 +14,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarilix.user.activities.SplashActivity;
+import com.brarilix.user.delivery.MainScreenActivity;
 import com.brarilix.user.utils.ApiManagerNew;
 import com.brarilix.user.utils.SessionManager;
 
@@ -67,6 +70,22 @@ public class TestApp {
         location.setLongitude(device[1]);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /**
+     * Launches the app as the user does: SplashActivity, which opens the home screen.
+     */
+    public static MainScreenActivity home(double[] device) {
+        start(device);
+        return next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
+    }
+
+    /**
+     * The text of the snackbar the activity shows, or "".
+     */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? "" : "" + text.getText();
     }
 
     /**

@@ -15,7 +15,6 @@ import com.sam.placer.PlaceHolderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +27,7 @@ public class TripHistoryActivityTest {
 
     @Test
     public void tappingSegmentRowListsItsTrips() throws Exception {
-        TestApp.start(TestApp.CLOCK_TOWER);
-        MainScreenActivity home = TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         int id = TestApp.book(TestApp.CLOCK_TOWER, TestApp.CREEK_PARK);
         home.onNavigationMenuClick("trip-history");
         TripHistoryActivity trips = TestApp.next(home, TripHistoryActivity.class);

@@ -76,10 +76,6 @@ public class CheckOutActivityTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static String snackbar(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
 
     /** Delivers what PaymentOptions returns for Card. */
     private static void payByCard(CheckOutActivity checkOut) {
@@ -161,8 +157,8 @@ public class CheckOutActivityTest {
         CheckOutActivity checkOut = show(intent);
         payByCard(checkOut);
         checkOut.btnConfirm.performClick();
-        waitFor(() -> snackbar(checkOut) != null);
-        assertEquals("Missing product_image1", snackbar(checkOut));
+        waitFor(() -> TestApp.snackbar(checkOut).length() > 0);
+        assertEquals("Missing product_image1", TestApp.snackbar(checkOut));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, checkOut.loadingLayout.getVisibility());
     }

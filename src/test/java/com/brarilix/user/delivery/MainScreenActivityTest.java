@@ -8,22 +8,15 @@ import android.widget.TextView;
 
 import com.brarilix.user.R;
 import com.brarilix.user.TestApp;
-import com.brarilix.user.activities.SplashActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenActivityTest {
-
-    private MainScreenActivity open(double[] device) {
-        TestApp.start(device);
-        return TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
-    }
 
     private static int selectedBox(MainScreenActivity home, int tile) {
         return TestApp.row(home.placeHolderCar, tile).findViewById(R.id.selected_box).getVisibility();
@@ -31,7 +24,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void startShowsUserAndOneDrawerRowPerEntry() {
-        MainScreenActivity home = open(TestApp.CLOCK_TOWER);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         assertEquals("Amal Haddad", home.tvName.getText().toString());
         assertEquals("+971501234567", home.tvPhoneNumber.getText().toString());
         int entries = home.sessionManager.getAppConfig().getData().getNavigation_drawer().size();
@@ -41,7 +34,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void settledCameraNamesThePickup() {
-        MainScreenActivity home = open(TestApp.CLOCK_TOWER);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         waitFor(() -> home.pick_address_txt.getText().toString().equals("Clock Tower Square"));
         home.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(TestApp.CREEK_PARK[0], TestApp.CREEK_PARK[1])));
         waitFor(() -> home.pick_address_txt.getText().toString().equals("Creek Park"));
@@ -49,7 +42,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void oneTilePerVehicleAndATapMovesTheSelection() {
-        MainScreenActivity home = open(TestApp.CLOCK_TOWER);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         waitFor(() -> home.placeHolderCar.getViewResolverCount() == 3);
         assertEquals(View.VISIBLE, selectedBox(home, 0));
         assertEquals("1", home.vehicleId);
@@ -63,7 +56,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void outsideEveryAreaNoTilesAndTheProgressHides() {
-        MainScreenActivity home = open(TestApp.OUTSIDE);
+        MainScreenActivity home = TestApp.home(TestApp.OUTSIDE);
         TestApp.settle();
         assertEquals(0, home.placeHolderCar.getViewResolverCount());
         assertEquals(View.GONE, home.linearProgress_bar.getVisibility());

@@ -16,7 +16,6 @@ import com.brarilix.user.activities.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,11 +23,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenMenuTest {
-
-    private MainScreenActivity open() {
-        TestApp.start(TestApp.CLOCK_TOWER);
-        return TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
-    }
 
     private static boolean openDrawer(MainScreenActivity home, int gravity) {
         home.menuBtn.performClick();
@@ -42,7 +36,7 @@ public class MainScreenMenuTest {
     // J2
     @Test
     public void drawerRowsOpenTheirScreens() {
-        MainScreenActivity home = open();
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         assertTrue(openDrawer(home, Gravity.LEFT));
         Class<?>[] screens = {TripHistoryActivity.class, FavouriteDriverActivity.class, PriceCardActivity.class, WalletActivity.class,
                 CardListActivity.class, ReferAndEarnActivity.class, NotificationActivity.class, null, CustomerSupportActivity.class,
@@ -72,7 +66,7 @@ public class MainScreenMenuTest {
     // J3, and J2 for "ar": the restarted screens run in the picked locale, so the drawer opens from the right
     @Test
     public void pickedLanguageRestartsTheAppInIt() {
-        MainScreenActivity home = open();
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         TestApp.row(home.nav_placeholder, 7).performClick();
         ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("العربية", languages.getAdapter().getItem(1));

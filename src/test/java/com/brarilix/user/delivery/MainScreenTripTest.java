@@ -73,8 +73,7 @@ public class MainScreenTripTest {
     }
 
     private MainScreenActivity open() {
-        TestApp.start(TestApp.CLOCK_TOWER);
-        MainScreenActivity home = TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         waitFor(() -> home.placeHolderCar.getViewResolverCount() == 3 && home.pick_address_txt.getText().toString().equals("Clock Tower Square"));
         return home;
     }
@@ -96,11 +95,6 @@ public class MainScreenTripTest {
     private static void drop(MainScreenActivity home, double[] at) {
         place(home, home.tv_drop_point, at);
         waitFor(() -> home.linearProgress_bar.getVisibility() == View.GONE && home.mGoogleMap.getPolylines().size() > 0);
-    }
-
-    private static String snack(Activity a) {
-        TextView text = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? "" : "" + text.getText();
     }
 
     private static ModelResponseCheckOut.DataBean checkout(MainScreenActivity home) {
@@ -185,7 +179,7 @@ public class MainScreenTripTest {
         // checkout until the sign-out has reached the backend
         waitFor(() -> {
             home.tv_checkout_delivery.performClick();
-            return snack(home).equals("Unauthenticated");
+            return TestApp.snackbar(home).equals("Unauthenticated");
         });
     }
 
@@ -246,7 +240,7 @@ public class MainScreenTripTest {
     public void cancelCardCancelsTheShownBooking() throws Exception {
         MainScreenActivity home = searching().get();
         home.cancel.performClick();
-        waitFor(() -> snack(home).equals(NO_DRIVER));
+        waitFor(() -> TestApp.snackbar(home).equals(NO_DRIVER));
         assertEquals(View.GONE, home.loadingLayout.getVisibility());
     }
 
@@ -256,7 +250,7 @@ public class MainScreenTripTest {
         ActivityController<MainScreenActivity> controller = searching();
         MainScreenActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        waitFor(() -> snack(home).equals(NO_DRIVER));
+        waitFor(() -> TestApp.snackbar(home).equals(NO_DRIVER));
         assertEquals(View.GONE, home.loadingLayout.getVisibility());
 
         int accepted = TestApp.book(TestApp.CLOCK_TOWER, PIER);

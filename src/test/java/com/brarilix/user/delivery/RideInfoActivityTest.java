@@ -26,13 +26,11 @@ import androidx.core.content.FileProvider;
 
 import com.brarilix.user.R;
 import com.brarilix.user.TestApp;
-import com.brarilix.user.activities.SplashActivity;
 import com.brarilix.user.models.delivery.response.ModelResponseCheckOut;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,10 +65,9 @@ public class RideInfoActivityTest {
 
     /** Splash, home, vehicle tile, drop point Creek Park, checkout (now, or later: 2030-05-20 at 10:30): RideInfoActivity with its products. */
     static RideInfoActivity open(int vehicle, boolean later) {
-        TestApp.start(TestApp.CLOCK_TOWER);
+        MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
         // as on a device, the public Pictures folder lies in external storage (the FileProvider's root)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        MainScreenActivity home = TestApp.next(Robolectric.setupActivity(SplashActivity.class), MainScreenActivity.class);
         waitFor(() -> home.pick_address_txt.getText().toString().equals("Clock Tower Square") && home.placeHolderCar.getViewResolverCount() == 3);
         TestApp.row(home.placeHolderCar, vehicle).performClick();
         home.tv_drop_point.performClick();
