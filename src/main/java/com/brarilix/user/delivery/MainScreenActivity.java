@@ -827,9 +827,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                 true
         );
 
-        // Only the day of the month is compared with today's. When it matches, the earliest
-        // selectable time is moved forward.
-        if (Calendar.getInstance().getTime().getDate() == dayOfMonth) {
+        // Only today's date moves the earliest selectable time forward.
+        if (latter_date.equals(sdf.format(now.getTime()))) {
             Date date = Calendar.getInstance().getTime();
             try {
                 // dynamic_time is divided by 3600 with integer division. For example 7200 adds two
@@ -1309,6 +1308,12 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                     hideLoadigView();
                     break;
 
+                case "LOGOUT":
+                    sessionManager.logoutUser();
+                    sessionManager.cleartAccessToken("");
+                    finish();
+                    startActivity(new Intent(this, SplashActivity.class));
+                    break;
             }
         } catch (Exception e) {
             linearProgress_bar.setVisibility(View.GONE);

@@ -125,6 +125,7 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ride_info);
+        selectorbucket.clear();
         ButterKnife.bind(this);
         // ButterKnife.bind must run before clickListeners(), which attaches listeners to the bound
         // views.

@@ -176,11 +176,12 @@ public class MainScreenTripTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.are_you_sure_to_log_out), "" + ((TextView) confirm.findViewById(android.R.id.message)).getText());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // checkout until the sign-out has reached the backend
-        waitFor(() -> {
-            home.tv_checkout_delivery.performClick();
-            return TestApp.snackbar(home).equals("Unauthenticated");
-        });
+        waitFor(home::isFinishing);
+        assertFalse(home.sessionManager.isLoggedIn());
+        assertEquals("", home.sessionManager.getAccessToken());
+        TestApp.next(home, SplashActivity.class);
+        home.tv_checkout_delivery.performClick();
+        waitFor(() -> TestApp.snackbar(home).equals("Unauthenticated"));
     }
 
     // J10
@@ -206,6 +207,13 @@ public class MainScreenTripTest {
         home.onTimeSet(null, 9, 5, 0);
         ModelResponseCheckOut.DataBean.RequestTypeBean type = checkout(home).getRequest_type();
         assertEquals(Arrays.asList("Later", today, "9:5"), Arrays.asList(type.getType(), type.getDate(), type.getTime()));
+        // the same day number a month ahead has no earliest time
+        day.add(MINUTE, -61);
+        day.add(MONTH, 1);
+        home.onDateSet(date, day.get(YEAR), day.get(MONTH), day.get(DAY_OF_MONTH));
+        shadowOf(Looper.getMainLooper()).idle();
+        time = (TimePickerDialog) home.getFragmentManager().findFragmentByTag("Time Picker Dialog");
+        assertFalse(time.isOutOfRange(new Timepoint(day.get(HOUR_OF_DAY), day.get(MINUTE))));
     }
 
     private ActivityController<MainScreenActivity> searching() throws Exception {

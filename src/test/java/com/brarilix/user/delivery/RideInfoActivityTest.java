@@ -31,6 +31,7 @@ import com.brarilix.user.models.delivery.response.ModelResponseCheckOut;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,12 +56,11 @@ public class RideInfoActivityTest {
         reset();
     }
 
-    /** Clears app statics an earlier test filled: the entered quantities and FileProvider's roots (of its storage folder). */
+    /** Clears FileProvider's roots, which an earlier test filled with its own storage folder. */
     static void reset() throws Exception {
-        for (Field field : new Field[]{RideInfoActivity.class.getDeclaredField("selectorbucket"), FileProvider.class.getDeclaredField("sCache")}) {
-            field.setAccessible(true);
-            ((Map<?, ?>) field.get(null)).clear();
-        }
+        Field field = FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 
     /** Splash, home, vehicle tile, drop point Creek Park, checkout (now, or later: 2030-05-20 at 10:30): RideInfoActivity with its products. */
@@ -229,5 +229,9 @@ public class RideInfoActivityTest {
         assertTrue(intent.getStringExtra("image1").endsWith(first.getLastPathSegment()));
         assertTrue(intent.getStringExtra("image2").endsWith(second.getLastPathSegment()));
         assertTrue(new File(intent.getStringExtra("image2")).length() > 0);
+        // the next delivery's screen starts with no quantities
+        RideInfoActivity again = Robolectric.buildActivity(RideInfoActivity.class, rideInfo.getIntent()).setup().get();
+        waitFor(() -> again.placeHolderProducts.getViewResolverCount() == 4);
+        assertEquals("Please put at least one product detail", next(again));
     }
 }
