@@ -108,14 +108,21 @@ public class TestApp {
     }
 
     /**
-     * Runs the main looper until no backend request is in flight and every reply is handled.
+     * Runs the main looper until no backend request is in flight and every reply is handled: no
+     * request has run for 200 ms (a request just handed to the pool's thread counts as active
+     * only once that thread has started it).
      */
     public static void settle() {
         try {
             Field executor = ApiManagerNew.class.getDeclaredField("EXECUTOR");
             executor.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
-            waitFor(() -> pool.getActiveCount() == 0);
+            long[] busy = {System.currentTimeMillis()};
+            waitFor(() -> {
+                if (pool.getActiveCount() > 0)
+                    busy[0] = System.currentTimeMillis();
+                return System.currentTimeMillis() - busy[0] > 200;
+            });
             shadowOf(Looper.getMainLooper()).idle();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
