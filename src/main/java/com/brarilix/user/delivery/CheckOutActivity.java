@@ -299,15 +299,16 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     public void onMessageEvent(String event) {
         try {
             Log.d("****ALEX", event);
-            hideLoadigView();
             // A payload that fails to parse lands in the catch and is shown as a snackbar.
             ModelRideNotifications modelNotificationRide = SingletonGson.getInstance().fromJson("" + event, ModelRideNotifications.class);
             // Status 1002 opens tracking for the pushed booking id. Status 999 clears the session
-            // and restarts from the splash screen.
+            // and restarts from the splash screen. Both hide the waiting view; other pushes leave it.
             if (modelNotificationRide.getData().getBooking_status() == 1002) {
+                hideLoadigView();
                 mHandler.removeCallbacks(this.mRunnable);
                 startActivity(new Intent(this, TrackingActivity.class).putExtra("BOOKING_ID", "" + modelNotificationRide.getData().getBooking_id()));
             } else if (modelNotificationRide.getData().getBooking_status() == 999) {
+                hideLoadigView();
                 sessionManager.logoutUser();
                 sessionManager.cleartAccessToken("");
                 finish();
@@ -498,6 +499,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
      * status check and the 60-second auto-cancel.
      */
     private void showLoadingView(final String RideID) {
+        // An earlier waiting view's timers are removed, so that they don't stack on each resume.
+        mHandler.removeCallbacksAndMessages(null);
         pulsator.start();
         loadingLayout.setVisibility(View.VISIBLE);
         loadingRideTypeText.setText(this.getString(R.string.ride_id_main_screen) + RideID);
@@ -564,6 +567,15 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
+    }
+
+    /**
+     * The waiting view's timers end with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

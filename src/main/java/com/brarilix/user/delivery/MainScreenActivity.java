@@ -603,6 +603,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
             apiManagerNew._post("DELIVERY_CHECK_OUT_API", "https://backend.example/Delivery/public/api/user/delivery/checkout", data, sessionManager);
         } catch (Exception e) {
             isAPiCalling = false;
+            linearProgress_bar.setVisibility(View.GONE);
+            Toast.makeText(MainScreenActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -703,7 +705,9 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         loadingLayout.setVisibility(View.VISIBLE);
         loadingRideTypeText.setText("RIDE ID: #" + id);
 
-        // Auto cancels the ride if it is still searching after a minute
+        // Auto cancels the ride if it is still searching after a minute; an earlier overlay's
+        // timer is replaced, so that hideLoadigView can remove it.
+        mHandler.removeCallbacks(mRunnable);
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -907,6 +911,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                 apiManagerNew._post("DELIVERY_CHECK_OUT_API", "https://backend.example/Delivery/public/api/user/delivery/checkout", data, sessionManager);
             } catch (Exception e) {
                 isAPiCalling = false;
+                linearProgress_bar.setVisibility(View.GONE);
+                Toast.makeText(MainScreenActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else
@@ -946,6 +952,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                     // the user fixed a pickup or drop.
                     if (CURRENT_LOCATION != null) {
                         if (setPickUpPoint != 1) {
+                            PICK_LOCATION = mGoogleMap.getCameraPosition().target;
                             data.clear();
                             data.put("latitude", "" + mGoogleMap.getCameraPosition().target.latitude);
                             data.put("longitude", "" + mGoogleMap.getCameraPosition().target.longitude);
@@ -1147,9 +1154,10 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     @Override
     public void onFetchComplete(Object result, String REQ_CODE) {
         try {
-            // Cleared for every reply, whatever the request code, so any response releases the
+            // Only the replies of the requests that set it (checkout and package list) release the
             // checkout guard.
-            isAPiCalling = false;
+            if (REQ_CODE.equals("DELIVERY_CHECK_OUT_API") || REQ_CODE.equals("PACKAGE_LIST_API"))
+                isAPiCalling = false;
 
             switch (REQ_CODE) {
 
@@ -1324,12 +1332,13 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     private ModelResponsePackageList modelResponsePackageList;
 
     /**
-     * Every failed request hides the progress bar and releases the guard. Only checkout failures
-     * show their message.
+     * Every failed request hides the progress bar; a failed checkout or package list releases the
+     * guard. Only checkout failures show their message.
      */
     @Override
     public void onFetchResultZero(String failureMessage, String REQ_CODE) {
-        isAPiCalling = false;
+        if (REQ_CODE.equals("DELIVERY_CHECK_OUT_API") || REQ_CODE.equals("PACKAGE_LIST_API"))
+            isAPiCalling = false;
         linearProgress_bar.setVisibility(View.GONE);
 
         switch (REQ_CODE) {

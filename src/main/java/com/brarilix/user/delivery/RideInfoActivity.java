@@ -203,6 +203,7 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
                 } catch (IOException ex) {
                     Logger.getAnonymousLogger().info("Exception error in generating the file");
                     ex.printStackTrace();
+                    return;
                 }
 
                 // The authority must match the FileProvider declared in the manifest. Both capture
@@ -231,6 +232,7 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
                 } catch (IOException ex) {
                     Logger.getAnonymousLogger().info("Exception error in generating the file");
                     ex.printStackTrace();
+                    return;
                 }
 
                 mCapturedImageURI = FileProvider.getUriForFile(this, "com.brarilix.user.provider",
@@ -425,6 +427,7 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
                     } catch (IOException ex) {
                         Logger.getAnonymousLogger().info("Exception error in generating the file");
                         ex.printStackTrace();
+                        return;
                     }
 
                     mCapturedImageURI = FileProvider.getUriForFile(this, "com.brarilix.user.provider",
@@ -446,6 +449,7 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
                     } catch (IOException ex) {
                         Logger.getAnonymousLogger().info("Exception error in generating the file");
                         ex.printStackTrace();
+                        return;
                     }
 
                     mCapturedImageURI = FileProvider.getUriForFile(this, "com.brarilix.user.provider",

@@ -190,7 +190,13 @@ public class CheckOutActivityTest {
     @Test
     public void pushOpensTrackingOrLogsOut() throws Exception {
         Intent intent = RideInfoActivityTest.checkout(0, 0, false);
+        TestApp.book(TestApp.CLOCK_TOWER, TestApp.CREEK_PARK);
         CheckOutActivity checkOut = show(intent);
+        waitFor(() -> checkOut.loadingLayout.getVisibility() == View.VISIBLE);
+        // a push of no booking status (a promotion) leaves the waiting view as it is
+        EventBus.getDefault().post("{\"type\":2,\"title\":\"Offer\",\"data\":{\"title\":\"Offer\",\"message\":\"10% off\"}}");
+        assertEquals(View.VISIBLE, checkOut.loadingLayout.getVisibility());
+        assertFalse(checkOut.isFinishing());
         EventBus.getDefault().post("{\"type\":1,\"title\":\"Accepted\",\"data\":{\"booking_status\":1002,\"booking_id\":5}}");
         assertEquals("5", started(checkOut, TrackingActivity.class).getStringExtra("BOOKING_ID"));
         opened.get(0).pause().stop();

@@ -160,7 +160,11 @@ public class MainScreenTripTest {
     @Test
     public void instantCheckoutOpensRideInfo() {
         MainScreenActivity home = open();
+        // the pickup is where the user panned the map to
+        home.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(TestApp.CREEK_PARK[0], TestApp.CREEK_PARK[1])));
+        waitFor(() -> home.pick_address_txt.getText().toString().equals("Creek Park"));
         drop(home, PIER);
+        assertEquals(TestApp.CREEK_PARK[0], home.mGoogleMap.getMarkers().get(0).getPosition().latitude, 1e-9);
         home.tv_checkout_delivery.performClick();
         ModelResponseCheckOut.DataBean checkout = checkout(home);
         assertEquals("Now", checkout.getRequest_type().getType());

@@ -43,6 +43,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -192,6 +194,15 @@ public class RideInfoActivityTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 100, original);
             assertTrue(saved.length < original.size());
         }
+        // a photo file that can't be made (the folder is one where no file can be made) starts no
+        // camera, so none writes over the last photo
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/photo_saving_app");
+        for (File photo : folder.listFiles())
+            photo.delete();
+        folder.delete();
+        Files.createSymbolicLink(folder.toPath(), Paths.get("/proc"));
+        rideInfo.imgProduct1.performClick();
+        assertNull(shadowOf(rideInfo).getNextStartedActivity());
     }
 
     @Test
