@@ -158,7 +158,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     RelativeLayout backBtn;
     @Bind(R.id.green_icon)
     ImageView green_icon;
-    public JSONArray array1;
+    public JSONArray stopsArray;
     int onCarLoaded = 0;
     int onServiceSelected = 0;
     int selectTabPosition = 0;
@@ -350,8 +350,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
             @Override
             public void onClick(View view) {
 
-                if (array1 == null)
-                    array1 = new JSONArray();
+                if (stopsArray == null)
+                    stopsArray = new JSONArray();
 
 
                 // PICK_LOCATION is read here without a check; it is first set from the camera
@@ -363,7 +363,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                             .putExtra("PICK_LOCATION", pick_address_txt.getText().toString())
                             .putExtra("DROP_LATITUDE", String.valueOf(DROP_LOCATION.latitude))
                             .putExtra("DROP_LONGITUDE", String.valueOf(DROP_LOCATION.longitude))
-                            .putExtra("jsonArray", array1.toString())
+                            .putExtra("jsonArray", stopsArray.toString())
                             .putExtra("DROP_LOCATION", tv_drop_point.getText().toString())
                             .putExtra("total_destionation", "3"), 199);
 
@@ -454,7 +454,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
      */
     private void initialisation() {
 
-        array1 = new JSONArray();
+        stopsArray = new JSONArray();
         apiManagerNew = new ApiManagerNew(this, this);
         sessionManager = new SessionManager(this);
         markerPoints = new ArrayList<>();
@@ -506,7 +506,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
             data.put("longitude", "" + PICK_LOCATION.longitude);
             // Without added stops, the single drop point is sent as the only entry
             JSONArray jsonArray = null;
-            if (array1.length() == 0) {
+            if (stopsArray.length() == 0) {
                 try {
                     jsonArray = new JSONArray();
 
@@ -528,9 +528,9 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
 
 
             // If building the single entry fails after the array was created, the empty array is
-            // sent rather than array1.
+            // sent rather than stopsArray.
             if (jsonArray == null) {
-                jsonArray = array1;
+                jsonArray = stopsArray;
             }
 
             data.put("dropLocation", "" + jsonArray.toString());
@@ -568,8 +568,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
             data.put("pick_up_locaion", "" + pick_address_txt.getText().toString());
 
             JSONArray jsonArray = null;
-            if (array1 != null) {
-                if (array1.length() == 0) {
+            if (stopsArray != null) {
+                if (stopsArray.length() == 0) {
                     try {
                         jsonArray = new JSONArray();
                         JSONObject jsonObject = new JSONObject();
@@ -590,11 +590,11 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
             }
 
             // With no added stops, the synthesized single entry is sent and total_drop_location is
-            // 1. Otherwise array1 is sent with its own length, e.g. three stops give "3". A null
-            // array1 throws here, and the catch clears isAPiCalling.
-            data.put("drop_location", jsonArray == null ? array1.toString() : jsonArray.toString());
+            // 1. Otherwise stopsArray is sent with its own length, e.g. three stops give "3". A null
+            // stopsArray throws here, and the catch clears isAPiCalling.
+            data.put("drop_location", jsonArray == null ? stopsArray.toString() : jsonArray.toString());
             data.put("booking_type", "1");
-            data.put("total_drop_location", jsonArray == null ? "" + array1.length() : 1 + "");
+            data.put("total_drop_location", jsonArray == null ? "" + stopsArray.length() : 1 + "");
             data.put("vehicle_type", "" + vehicleId);
             data.put("delivery_type_id", serviceTypeId);
             Log.d("****CHECK_OUT_PARAMS", data.toString());
@@ -664,21 +664,21 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
 
         }
 
-        // The stops screen returns the full stop list as JSON, which replaces array1 entirely.
+        // The stops screen returns the full stop list as JSON, which replaces stopsArray entirely.
         if (requestCode == 199 && resultCode == RESULT_OK) {
 
             String myJson = data.getExtras().getString("jsonArray");
 
             try {
-                array1 = new JSONArray(myJson);
+                stopsArray = new JSONArray(myJson);
 
-                Log.e("JsonArray",String.valueOf(array1));
+                Log.e("JsonArray",String.valueOf(stopsArray));
 
-                if (array1 != null) {
+                if (stopsArray != null) {
                     // One entry is only the drop point itself, so the count is shown only from two
                     // entries upward.
-                    if (array1.length() > 1)
-                        tvStops.setText(array1.length() + " " + getString(R.string.stops));
+                    if (stopsArray.length() > 1)
+                        tvStops.setText(stopsArray.length() + " " + getString(R.string.stops));
                     else
                         tvStops.setText(R.string.add_dtops);
 
@@ -738,14 +738,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         modelSelectedPackageList = (ArrayList<ModelSelectedPackage>) serializable;
         ApporioLog.logD("******", SingletonGson.getInstance().toJson(modelSelectedPackageList));
 
-        ArrayList<ModelSelectedPackage> myData = modelSelectedPackageList;
-
         for (int i = 0; i < modelSelectedPackageList.size(); i++) {
-        }
-
-        LinearLayout.LayoutParams layoutParams = null;
-        if (modelSelectedPackageList == null) {
-            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 700);
         }
 
         if (modelSelectedPackageList != null && modelSelectedPackageList.size() > 0)
@@ -875,8 +868,8 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                 data.put("pick_up_locaion", "" + pick_address_txt.getText().toString());
 
                 JSONArray jsonArray = null;
-                if (array1 != null) {
-                    if (array1.length() == 0) {
+                if (stopsArray != null) {
+                    if (stopsArray.length() == 0) {
                         try {
                             jsonArray = new JSONArray();
                             JSONObject jsonObject = new JSONObject();
@@ -896,9 +889,9 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                 }
 
 
-                data.put("drop_location", jsonArray == null ? array1.toString() : jsonArray.toString());
+                data.put("drop_location", jsonArray == null ? stopsArray.toString() : jsonArray.toString());
                 data.put("booking_type", "2");
-                data.put("total_drop_location", jsonArray == null ? "" + array1.length() : 1 + "");
+                data.put("total_drop_location", jsonArray == null ? "" + stopsArray.length() : 1 + "");
                 data.put("vehicle_type", "" + vehicleId);
                 data.put("delivery_type_id", serviceTypeId);
 
@@ -1386,7 +1379,6 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     }
 
     ArrayList<LatLng> markerPoints;
-    Marker marker11;
 
     /**
      * Redraws from scratch, with pickup first, then drop, then extra stops. drawpathMethod relies
@@ -1398,8 +1390,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         mGoogleMap.clear();
         markerPoints.clear();
 
-        int num = markerPoints.size();
-        int numPoints = num;
+        int numPoints = markerPoints.size();
 
         if (numPoints >= 10) {
             return;
@@ -1414,7 +1405,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         options.title("Pick up");
 
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_locate));
-        Marker sourceMarker = mGoogleMap.addMarker(options);
+        mGoogleMap.addMarker(options);
 
         LatLng point1 = DROP_LOCATION;
         markerPoints.add(point1);
@@ -1424,32 +1415,32 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
         // Setting the title for the point
         options1.title("Drop point");
         options1.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_new__home));
-        sourceMarker = mGoogleMap.addMarker(options1);
+        mGoogleMap.addMarker(options1);
 
-        ArrayList<String> stringArrayList = new ArrayList<>();
-        ArrayList<String> stringArrayList2 = new ArrayList<>();
-        ArrayList<String> stringArrayList3 = new ArrayList<>();
+        ArrayList<String> stopLatitudes = new ArrayList<>();
+        ArrayList<String> stopLongitudes = new ArrayList<>();
+        ArrayList<String> stopNames = new ArrayList<>();
 
         try {
             // A stop entry missing one of the three keys stops the loop there, and only the
             // entries read so far get markers.
-            for (int i1 = 0; i1 < array1.length(); i1++) {
-                stringArrayList.add(array1.getJSONObject(i1).getString("drop_latitude"));
-                stringArrayList2.add(array1.getJSONObject(i1).getString("drop_longitude"));
-                stringArrayList3.add(array1.getJSONObject(i1).getString("drop_location"));
+            for (int i1 = 0; i1 < stopsArray.length(); i1++) {
+                stopLatitudes.add(stopsArray.getJSONObject(i1).getString("drop_latitude"));
+                stopLongitudes.add(stopsArray.getJSONObject(i1).getString("drop_longitude"));
+                stopNames.add(stopsArray.getJSONObject(i1).getString("drop_location"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // The first entry is the drop point already marked above
-        for(int i=1;i<stringArrayList.size();i++){
+        for(int i=1;i<stopLatitudes.size();i++){
 
-            Log.i("**dd",""+stringArrayList.get(i));
+            Log.i("**dd",""+stopLatitudes.get(i));
 
-            createMarker(Double.parseDouble(stringArrayList.get(i)),Double.parseDouble(stringArrayList2.get(i)),stringArrayList3.get(i));
+            createMarker(Double.parseDouble(stopLatitudes.get(i)),Double.parseDouble(stopLongitudes.get(i)),stopNames.get(i));
 
-            LatLng point2 = new LatLng(Double.parseDouble(stringArrayList.get(i)),Double.parseDouble(stringArrayList2.get(i)));
+            LatLng point2 = new LatLng(Double.parseDouble(stopLatitudes.get(i)),Double.parseDouble(stopLongitudes.get(i)));
             markerPoints.add(point2);
         }
 
@@ -1465,14 +1456,11 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
     protected Marker createMarker(double latitude, double longitude, String title) {
 
         View marker = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mian_activity_marker, null);
-        marker11 = mGoogleMap.addMarker(new MarkerOptions()
+        return mGoogleMap.addMarker(new MarkerOptions()
                 .position(new LatLng(latitude, longitude))
                 .title(title)
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromBitmap(createDrawableFromView(this, marker))));
-
-
-        return marker11;
     }
 
     /**
@@ -1515,7 +1503,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
 
             // Only the first stop is sent as a way point
             for (int i = 2; i < markerPoints.size(); i++) {
-                LatLng point = (LatLng) markerPoints.get(i);
+                LatLng point = markerPoints.get(i);
                 if (i == 2)
                     strWayPoints = strWayPoints + point.latitude + "," + point.longitude + "|";
 
@@ -1608,12 +1596,12 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                         builder.include(point);
                     }
                     LatLngBounds bounds = builder.build();
-                    Point point5 = new Point();
-                    getWindowManager().getDefaultDisplay().getSize(point5);
+                    Point displaySize = new Point();
+                    getWindowManager().getDefaultDisplay().getSize(displaySize);
                     // Fits the route into a box of full screen width by 670 px tall, with 100 px
                     // of padding. The explicit size lets this work before the map has been laid
                     // out.
-                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, point5.x, 670, 100));
+                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, displaySize.x, 670, 100));
                     // Raised from 16 only after a route has been fitted.
                     mGoogleMap.setMaxZoomPreference(17);
                 } catch (Exception e) {
@@ -1883,7 +1871,7 @@ public class MainScreenActivity extends BaseClassFragmentActivity implements OnM
                 String addressText = String.format("%s", address.getMaxAddressLineIndex() <= 0 ? address.getAddressLine(0) : strAdd);
 
                 SELECTED_CITY = address.getLocality();
-                return addressText.toString();
+                return addressText;
 
             } else {
                 try {
