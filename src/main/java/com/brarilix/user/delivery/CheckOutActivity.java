@@ -209,7 +209,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         // A no-argument Handler binds to the calling thread's looper, here the main thread, so
         // runnables posted to it run there.
-        this.mHandler = new Handler();
+        mHandler = new Handler();
         mApiManagerNew = new ApiManagerNew(this, this);
         sessionManager = new SessionManager(this);
         if (getIntent() != null) {
@@ -305,7 +305,7 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
             // and restarts from the splash screen. Both hide the waiting view; other pushes leave it.
             if (modelNotificationRide.getData().getBooking_status() == 1002) {
                 hideLoadigView();
-                mHandler.removeCallbacks(this.mRunnable);
+                mHandler.removeCallbacks(mRunnable);
                 startActivity(new Intent(this, TrackingActivity.class).putExtra("BOOKING_ID", "" + modelNotificationRide.getData().getBooking_id()));
             } else if (modelNotificationRide.getData().getBooking_status() == 999) {
                 hideLoadigView();
@@ -449,25 +449,25 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                 ModelActiveRide modelActiveRide = SingletonGson.getInstance().fromJson("" + response, ModelActiveRide.class);
                 // Only the first active booking is examined. Status "1001" turns on the
                 // auto-cancel flag and shows the waiting view for that booking.
-                if ((modelActiveRide.getData().get(0).getBooking_status()).equals("1001")) {
+                if (modelActiveRide.getData().get(0).getBooking_status().equals("1001")) {
                     Constants.rideLoaderActivity = 1;
                     showLoadingView("" + modelActiveRide.getData().get(0).getId());
                 }
                 // With multiple rides enabled, these statuses only clear the waiting view instead
                 // of opening tracking.
-                if ((modelActiveRide.getData().get(0).getBooking_status()).equals("1002")
-                        || (modelActiveRide.getData().get(0).getBooking_status()).equals("1003")
-                        || (modelActiveRide.getData().get(0).getBooking_status()).equals("1004")) {
+                if (modelActiveRide.getData().get(0).getBooking_status().equals("1002")
+                        || modelActiveRide.getData().get(0).getBooking_status().equals("1003")
+                        || modelActiveRide.getData().get(0).getBooking_status().equals("1004")) {
                     hideLoadigView();
-                    if (!this.sessionManager.getAppConfig().getData().getRide_config().isMultiple_rides()) {
+                    if (!sessionManager.getAppConfig().getData().getRide_config().isMultiple_rides()) {
                         startActivity(new Intent(this, TrackingActivity.class)
                                 .putExtra("BOOKING_ID", "" + modelActiveRide.getData().get(0).getId())
                         );
                     } else {
                         hideLoadigView();
                     }
-                } else if ((modelActiveRide.getData().get(0).getBooking_status()).equals("1005")
-                        && !this.sessionManager.getAppConfig().getData().getRide_config().isMultiple_rides()) {
+                } else if (modelActiveRide.getData().get(0).getBooking_status().equals("1005")
+                        && !sessionManager.getAppConfig().getData().getRide_config().isMultiple_rides()) {
                     // Status "1005" opens the fare screen, again only when multiple rides are
                     // disabled.
                     startActivity(new Intent(this, FareActivity.class).
@@ -503,26 +503,25 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         mHandler.removeCallbacksAndMessages(null);
         pulsator.start();
         loadingLayout.setVisibility(View.VISIBLE);
-        loadingRideTypeText.setText(this.getString(R.string.ride_id_main_screen) + RideID);
-        this.mRunnableNew = new Runnable() {
+        loadingRideTypeText.setText(getString(R.string.ride_id_main_screen) + RideID);
+        mRunnableNew = new Runnable() {
             public void run() {
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
-                    CheckOutActivity.this.loadingRideTypeText.getText().toString().split("#");
                     hashMap.put("booking_id", RideID);
-                    CheckOutActivity.this.mApiManagerNew._post("CHECK_STATUS", "https://api.service.example/Delivery/public/api/checkBookingStatus", hashMap, CheckOutActivity.this.sessionManager);
+                    mApiManagerNew._post("CHECK_STATUS", "https://api.service.example/Delivery/public/api/checkBookingStatus", hashMap, sessionManager);
                 } catch (Exception e) {
-                    ApporioLog.logE("CheckoutActivity", "Exception caught while calling API " + e.getMessage());
+                    ApporioLog.logE(TAG, "Exception caught while calling API " + e.getMessage());
                 }
 
             }
         };
         // The status check runs twice: once right away through runOnUiThread, which runs it at
         // once on the main thread, and once more after 10 seconds. It does not repeat after that.
-        this.mHandler.postDelayed(this.mRunnableNew, 10000L);
-        this.runOnUiThread(this.mRunnableNew);
+        mHandler.postDelayed(mRunnableNew, 10000L);
+        runOnUiThread(mRunnableNew);
         // Cancels the booking automatically if it is still waiting after a minute
-        this.mRunnable = new Runnable() {
+        mRunnable = new Runnable() {
             public void run() {
                 // The timer sends AUTO_CANCEL only while Constants.rideLoaderActivity is 1. This
                 // class sets it to 1 for a confirmed instant booking and for an ACTIVE_RIDE status
@@ -531,25 +530,24 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
                     try {
                         HashMap<String, String> hashMap = new HashMap<>();
                         // Recovers the id from the label the same way the cancel button does.
-                        hashMap.put("booking_id", "" + CheckOutActivity.this.loadingRideTypeText.getText().toString().replace("RIDE ID: #", ""));
-                        CheckOutActivity.this.mApiManagerNew._post("AUTO_CANCEL", "https://api.service.example/Delivery/public/api/user/booking/autocancel", hashMap, CheckOutActivity.this.sessionManager);
+                        hashMap.put("booking_id", "" + loadingRideTypeText.getText().toString().replace("RIDE ID: #", ""));
+                        mApiManagerNew._post("AUTO_CANCEL", "https://api.service.example/Delivery/public/api/user/booking/autocancel", hashMap, sessionManager);
                     } catch (Exception e) {
-                        // -1 is Snackbar.LENGTH_SHORT.
-                        Snackbar.make(CheckOutActivity.this.root, "" + e.getMessage(), -1).show();
-                        ApporioLog.logE("CheckoutActivity", "Exception caught while calling API " + e.getMessage());
+                        Snackbar.make(root, "" + e.getMessage(), Snackbar.LENGTH_SHORT).show();
+                        ApporioLog.logE(TAG, "Exception caught while calling API " + e.getMessage());
                     }
 
                 }
             }
         };
-        this.mHandler.postDelayed(this.mRunnable, 60000L);
+        mHandler.postDelayed(mRunnable, 60000L);
     }
 
     private void hideLoadigView() {
         Constants.rideLoaderActivity = 0;
         // Only the auto-cancel timer is removed here, so a pending mRunnableNew status check still
         // fires.
-        mHandler.removeCallbacks(this.mRunnable);
+        mHandler.removeCallbacks(mRunnable);
         pulsator.stop();
         loadingLayout.setVisibility(View.GONE);
         // Every call ends in reset, so hiding the waiting view also leaves this screen for the
@@ -565,8 +563,8 @@ public class CheckOutActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(this, MainScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.startActivity(intent);
-        this.finish();
+        startActivity(intent);
+        finish();
     }
 
     /**
