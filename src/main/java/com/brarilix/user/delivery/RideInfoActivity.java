@@ -354,7 +354,6 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
         // level.
         File image = File.createTempFile(imageFileName, ".jpg", storageDirectory);
         Logger.getAnonymousLogger().info("File name and path set");
-        image.getAbsolutePath();
 
         return image;
     }
@@ -563,7 +562,7 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
     }
 
     @Override
-    public void onFetchComplete(Object data, String processed_data) {
+    public void onFetchComplete(Object data, String requestCode) {
         // `data` is turned into text and parsed as ModelProductList.
         productList = SingletonGson.getInstance().fromJson(data + "", ModelProductList.class);
         progressBar.setVisibility(View.GONE);
@@ -577,12 +576,12 @@ public class RideInfoActivity extends AppCompatActivity implements ApiManagerNew
     }
 
     @Override
-    public void onAPIRunningState(int lastApiCalled, String lastApiCalledLiteral) {
+    public void onAPIRunningState(int isActive, String requestCode) {
 
     }
 
     @Override
-    public void onFetchResultZero(String lastApiCalled, String lastApiCalledLiteral) {
+    public void onFetchResultZero(String message, String requestCode) {
 
     }
 
