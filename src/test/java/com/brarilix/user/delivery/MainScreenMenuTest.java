@@ -33,7 +33,6 @@ public class MainScreenMenuTest {
         return home.drawerLayout.isDrawerOpen(gravity);
     }
 
-    // J2
     @Test
     public void drawerRowsOpenTheirScreens() {
         MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);
@@ -63,7 +62,7 @@ public class MainScreenMenuTest {
         TestApp.next(home, EditProfileActivity.class);
     }
 
-    // J3, and J2 for "ar": the restarted screens run in the picked locale, so the drawer opens from the right
+    // The restarted screens run in the picked locale, so for "ar" the drawer opens from the right
     @Test
     public void pickedLanguageRestartsTheAppInIt() {
         MainScreenActivity home = TestApp.home(TestApp.CLOCK_TOWER);

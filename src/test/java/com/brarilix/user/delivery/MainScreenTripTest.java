@@ -102,7 +102,6 @@ public class MainScreenTripTest {
         return ((ModelResponseCheckOut) TestApp.next(home, RideInfoActivity.class).getIntent().getSerializableExtra("CHECK_OUT_RESPONSE")).getData();
     }
 
-    // J7
     @Test
     public void pickupAndDropSetLabelsMarkersAndRoute() {
         MainScreenActivity home = open();
@@ -119,7 +118,6 @@ public class MainScreenTripTest {
         assertEquals((TestApp.CREEK_PARK[0] + PIER[0]) / 2, home.mGoogleMap.getCameraPosition().target.latitude, 1e-5);
     }
 
-    // J8
     @Test
     public void stopsComeBackDropFirstAndAreCounted() throws Exception {
         MainScreenActivity home = open();
@@ -143,7 +141,6 @@ public class MainScreenTripTest {
         assertEquals("3 stops", home.tvStops.getText().toString());
     }
 
-    // J8, J9, J10 without a drop point
     @Test
     public void withoutDropPointEachActionAsksForIt() {
         MainScreenActivity home = open();
@@ -156,7 +153,6 @@ public class MainScreenTripTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    // J9
     @Test
     public void instantCheckoutOpensRideInfo() {
         MainScreenActivity home = open();
@@ -171,7 +167,7 @@ public class MainScreenTripTest {
         assertEquals("North Pier", checkout.getLocation().getDrop().getAddress().getName());
     }
 
-    // J4, then J9's refusal: the signed-out session's checkout is refused with the backend's message
+    // The signed-out session's checkout is refused with the backend's message
     @Test
     public void logoutSignsOutSoCheckoutIsRefused() {
         MainScreenActivity home = open();
@@ -188,7 +184,6 @@ public class MainScreenTripTest {
         waitFor(() -> TestApp.snackbar(home).equals("Unauthenticated"));
     }
 
-    // J10
     @Test
     public void scheduledCheckoutSendsDateAndTime() {
         MainScreenActivity home = open();
@@ -230,7 +225,7 @@ public class MainScreenTripTest {
         return home;
     }
 
-    // J11, with the flags of the tracking and fare screens while shown
+    // With the flags of the tracking and fare screens while shown
     @Test
     public void activeBookingShowsOverlayTrackingOrFare() throws Exception {
         ActivityController<MainScreenActivity> controller = searching();
@@ -247,7 +242,6 @@ public class MainScreenTripTest {
         assertTrue(Constants.IS_FARE_ACTIVITY_OPEN);
     }
 
-    // J12
     @Test
     public void cancelCardCancelsTheShownBooking() throws Exception {
         MainScreenActivity home = searching().get();
@@ -256,7 +250,7 @@ public class MainScreenTripTest {
         assertEquals(View.GONE, home.loadingLayout.getVisibility());
     }
 
-    // J11's auto cancel after 60 s: a booking still searching is cancelled, one accepted meanwhile opens tracking
+    // After 60 s a booking still searching is cancelled, one accepted meanwhile opens tracking
     @Test
     public void searchIsAutoCancelledAfterAMinute() throws Exception {
         ActivityController<MainScreenActivity> controller = searching();
@@ -274,7 +268,6 @@ public class MainScreenTripTest {
         assertEquals("" + accepted, TestApp.next(home, TrackingActivity.class).getIntent().getStringExtra("BOOKING_ID"));
     }
 
-    // J13
     @Test
     public void packagesListCarriersAndTheFirstChoiceRedraws() {
         MainScreenActivity home = open();
@@ -292,7 +285,6 @@ public class MainScreenTripTest {
         waitFor(() -> home.mGoogleMap.getPolylines().size() > 0);
     }
 
-    // J26
     @Test
     public void callerHooksRunAsWritten() throws Exception {
         MainScreenActivity home = open();
